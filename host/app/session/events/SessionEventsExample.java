@@ -39,7 +39,7 @@ public class SessionEventsExample {
         execute(new SessionFinishEventTask(listener, one, new JSONObject().put("event", "finish"), 2000L));
         execute(new SessionFinishEventTask(listener, one, new JSONObject().put("event", "finish"), 3000L));
 
-        for (a_2 session : AdSessionRegistry.getInstance().getAdSessions()) {
+        for (a_2 session : Arrays.asList(first, second)) {
             System.out.println(session.getAdSessionId() + " received "
                     + session.getAdSessionStatePublisher().getReceived());
         }
