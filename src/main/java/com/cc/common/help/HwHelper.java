@@ -3,11 +3,13 @@ package com.cc.common.help;
 import android.app.Activity;
 import android.graphics.Point;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.InterstitialAd;
+import com.huawei.hms.ads.banner.BannerView;
 
 public class HwHelper extends AdHelper {
 
@@ -117,6 +119,19 @@ public class HwHelper extends AdHelper {
         ad.setAdId(mKeyCp);
         ad.setAdListener(mInterstitialListener);
         return ad;
+    }
+
+    @Override
+    public void showBanner(ViewGroup viewGroup) {
+        BannerView bannerView = new BannerView(mActivity);
+        bannerView.setAdId(mKeyBanner);
+        viewGroup.addView(bannerView, getUnifiedBannerLayoutParams(mActivity));
+        bannerView.loadAd(new AdParam.Builder().build());
+    }
+
+    @Override
+    public void destroyCb() {
+        mInterstitialAD = null;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cc.common.BaseApp;
 import com.cc.common.R;
 import com.cc.common.SharePrefInstance;
 import com.cc.common.util.TaskExecutor;
@@ -33,6 +34,8 @@ public class SplashBaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_base);
+        // Coming back after 30 s in the background reopens this splash.
+        ((BaseApp) getApplication()).setSplashClass(getClass());
         lastCheckPer = getmShareP().getLong("lastCheckPer", 0);
         // Until the user has agreed (showPrivate is 1), init is deferred to the agree button; the
         // use counter is raised only on launches after agreement.
@@ -67,7 +70,7 @@ public class SplashBaseActivity extends BaseActivity {
     }
 
     protected void startInit() {
-
+        ((BaseApp) getApplication()).startInit();
     }
 
     @Override
