@@ -17,7 +17,7 @@ for kind in main test; do
         d=$t/aar/x/$(basename "$a" .aar)
         unzip -qo "$a" -d "$d"
         for j in "$d"/classes.jar "$d"/libs/*.jar; do
-            [ -e "$j" ] && unzip -qo "$j" -d $out -x 'META-INF/*'
+            [ -e "$j" ] && unzip -qo "$j" -d $out
         done
         if [ $kind = main ] && [ -d "$d/res" ]; then
             # aapt 1 rejects <id name="x"/>

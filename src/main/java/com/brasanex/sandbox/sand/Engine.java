@@ -53,7 +53,7 @@ public class Engine extends GLSurfaceView {
 		configure(context, 0);
 	}
 
-	public Engine(Context context, int type,int speedX, int disaX, int distX, int sandX,
+	public Engine(Context context, int type,int speedX, int disaX, int distX,
 			boolean distM, boolean especP, int qualX) {
 		super(context);
 		loadNativeSo(context);		

@@ -91,7 +91,7 @@ public class Sand extends BaseActivity {
 				Engine.sendarray(new short[] {8},(short)1);
 				break;
 			case 4242:
-				Engine.setPaused(1, true, false);
+				Engine.pauseIfCurrent(1, true, false);
 				startActivityForResult(new Intent(this, Dev.class), 0);
 				break;
 			case 555:
@@ -172,7 +172,7 @@ public class Sand extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		Engine.setPaused(1, false, true);
+		Engine.pauseIfCurrent(1, false, true);
 		super.onBackPressed();
 	}
 
@@ -272,9 +272,8 @@ public class Sand extends BaseActivity {
 		// through the orientation listener.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		orientationListener = new OrientationListener(this);
-		// Tools start at level 0, so premium tools show their unlocked icons until a settings
-		// return applies another level.
-		applyPremiumLevel(0);
+		// Tools start at state 0 with premiumApplied unset, so premium tools show their unlocked
+		// icons until a settings return applies another level.
 		if(firstLaunch)
 			startActivityForResult(new Intent(this, Welcome.class), 0);
 		File saveFolder = getApplicationContext().getFilesDir();
@@ -305,7 +304,7 @@ public class Sand extends BaseActivity {
 		super.onPause();
 		if(engine != null)
 			engine.onPause();
-		Engine.setPaused(1, false, false);
+		Engine.pauseIfCurrent(1, false, false);
 		orientationListener.disable();
 		if(bgMedia!=null){
 			bgMedia.stopAll();
@@ -316,7 +315,7 @@ public class Sand extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Engine.resumeState = 1;
+		Engine.currentSlot = 1;
 		if(engine != null)
 			engine.onResume();
 		orientationListener.enable();
@@ -329,7 +328,7 @@ public class Sand extends BaseActivity {
 	public void onStop() {
 		super.onStop();
 		Log.d("sand", "onstop");
-		Engine.stop(1);
+		Engine.resumeIfCurrent(1);
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
@@ -394,6 +393,11 @@ public class Sand extends BaseActivity {
 		short code = (short) toolItem.code;
 		int state = toolItem.state;
 		Resources res = getResources();
+		// Premium levels 2 (locked) and 3 (never unlock) offer the unlock screen instead of the tool.
+		if(state >= 2) {
+			startActivityForResult(new Intent(this, Freemium.class), 0);
+			return;
+		}
 		if(toolItem.nameRes == R.string.speed) {
 			Engine.sendarray(new short[] {106, 16}, (short) 2);
 		} else if(toolItem.nameRes == R.string.setting_view){
@@ -404,7 +408,7 @@ public class Sand extends BaseActivity {
 			if(menuOpening)
 				return;
 			menuOpening = true;
-			Engine.setPaused(1, true, true);
+			Engine.pauseIfCurrent(1, true, true);
 			Intent i = new Intent(this, Settings.class);
 			i.putExtra("zoom", Engine.getzoom());
 			startActivityForResult(i, 0);
@@ -412,7 +416,7 @@ public class Sand extends BaseActivity {
 		} else if(toolItem.nameRes == R.string.setting_save) {
 			if(!menuOpening) {
 				menuOpening = true;
-				Engine.setPaused(1, true, false);
+				Engine.pauseIfCurrent(1, true, false);
 				startActivityForResult(new Intent(this, Save.class), 0);
 				return;
 			}
@@ -456,9 +460,10 @@ public class Sand extends BaseActivity {
 	public void setToolState(int index, int state) {
 		if(index < 0)
 			return;
-		// Only the main tool list is updated here; the fixed tools are never changed.
+		// Only the main tool list is updated here; the fixed tools are never changed. A premium
+		// level (2 or more) set while the tool was toggled is kept, so untoggling never unlocks it.
 		ToolItem toolItem = tools.get(index);
-		if(toolItem.state == state)
+		if(toolItem.state == state || toolItem.state >= 2)
 			return;
 		toolItem.state = state;
 		toolAdapter.notifyItemRangeChanged(index, 1, toolItem);

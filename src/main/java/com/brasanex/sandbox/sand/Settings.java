@@ -54,7 +54,7 @@ public class Settings extends BaseActivity {
 			// Slot 1 holds the full settings packet replayed later; the trailing 2 follows the
 			// seven id/value pairs and the leading 14 matches the length passed to sendarray
 			// below.
-			Engine.commands[1] = new short[]{14, 100, w, 101, b, 104, c ,103, bo, 107, a, 102, s, 109, z, 2};
+			Engine.preset[1] = new short[]{14, 100, w, 101, b, 104, c ,103, bo, 107, a, 102, s, 109, z, 2};
 
 			// The live update sends the same values in a different pair order and ends with code 7
 			// carrying the zoom; changing one packet without the other leaves them out of step.
@@ -125,7 +125,7 @@ public class Settings extends BaseActivity {
 			}
 		}
 		seekBar.setProgress(progress);
-		if (getmShareP().getBoolean("dev_mode", false)) {
+		if (getmShareP().getInt("dev_mode", 0) != 0) {
 			findViewById(R.id.popup_back).setOnLongClickListener(new DevModeExitListener());
 		}
 	}

@@ -39,8 +39,8 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
         // items is a raw list, so an element that is not a ToolItem throws ClassCastException
         // here.
         ToolItem item = (ToolItem) items.get(position);
-        // Any nonzero useAltIcon selects altIconRes.
-        if (item.useAltIcon==0) {
+        // Only state 1 (toggled) selects altIconRes; premium levels show iconRes.
+        if (item.state!=1) {
         	holder.button.setImageResource(item.iconRes);
         } else {
         	holder.button.setImageResource(item.altIconRes);

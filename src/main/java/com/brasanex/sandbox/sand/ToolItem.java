@@ -1,21 +1,21 @@
 package com.brasanex.sandbox.sand;
 
 /**
- * Data for one tool button. useAltIcon 0 shows iconRes and any other value shows altIconRes.
+ * Data for one tool button. state 1 (toggled) shows altIconRes and any other value shows iconRes.
  */
 public class ToolItem { 
 	
-	public int id;
+	public int nameRes;
 	public int iconRes;
 	public int altIconRes;
-	public int extra;
-	public int useAltIcon;
+	public int code;
+	public int state;
 	
-	public ToolItem(int id, int iconRes, int altIconRes, int extra, int useAltIcon){
-		 this.id=id;
+	public ToolItem(int nameRes, int iconRes, int altIconRes, int code, int state){
+		 this.nameRes=nameRes;
    		 this.iconRes=iconRes;
    		 this.altIconRes=altIconRes;
-   		 this.extra=extra;
-   		 this.useAltIcon=useAltIcon;    		 
+   		 this.code=code;
+   		 this.state=state;    		 
     }    
 }
