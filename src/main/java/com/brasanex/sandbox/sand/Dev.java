@@ -20,7 +20,6 @@ public class Dev extends BaseActivity {
 		else if (v.getId()==R.id.popup_unset) result=404;
 		else {
 			if (v.getId()==R.id.popup_fuzz) result=555;
-			finish();
 		}
 		
 		setResult(result );

@@ -78,9 +78,8 @@ public class Main extends BaseActivity {
 		}	
 		
 		btn_sound = (ImageButton) findViewById(R.id.menu_sound);
-		// changeSound flips the stored value, so each onCreate toggles sound as well as setting
-		// the icon.
-		changeSound();
+		// The icon for the stored value (0 is on); only the button flips it.
+		btn_sound.setImageResource(getmShareP().getInt("sound", 0) == 0 ? R.drawable.ic_menu_sound_on : R.drawable.ic_menu_sound_off);
 		
 		
 		       

@@ -519,8 +519,7 @@ public class Sand extends BaseActivity {
 	}
 
 	public void showToast(final String msg, final boolean longDur) {
-		// One toast is reused so a new message replaces the shown one; its duration is fixed by
-		// the first call.
+		// One toast is reused so a new message replaces the shown one.
 		if(toast == null) {
 			toast = Toast.makeText(getApplicationContext(),
 					msg,
@@ -528,6 +527,7 @@ public class Sand extends BaseActivity {
 			toast.show();
 		} else {
 			toast.setText(msg);
+			toast.setDuration(longDur ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 			toast.show();
 		}
 	}

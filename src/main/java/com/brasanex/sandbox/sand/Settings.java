@@ -80,7 +80,7 @@ public class Settings extends BaseActivity {
 		
 		setContentView(R.layout.settings);
 		rows = getmShareP().getInt("rows", 2);
-		simColor = getmShareP().getInt("sim_color", 0x4228);
+		simColor = getmShareP().getInt("sim_color", 0);
 		// An unmatched stored sim_color leaves i equal to the array length, which falls back to
 		// index 0 for the preview while simColor keeps the stored value.
 		int i = 0;
@@ -103,8 +103,7 @@ public class Settings extends BaseActivity {
 		findViewById(R.id.set_spouts).setBackgroundResource(spouts ? R.drawable.grey : R.drawable.grey_un);
 		findViewById(R.id.set_autozoom).setBackgroundResource(autoZoom ? R.drawable.grey : R.drawable.grey_un);
 		findViewById(R.id.set_view).setBackgroundResource(viewEnabled ? R.drawable.grey : R.drawable.grey_un);
-		// This toggle uses plain colours rather than the grey drawables, and toggle() returns
-		// before repainting it.
+		// This toggle uses plain colours rather than the grey drawables.
 		findViewById(R.id.never_unlock).setBackgroundColor(neverUnlock ? 0xFFBBBBBB : 0xFF777777);
 		findViewById(R.id.set_bg).setBackgroundColor(backgroundColors[backgroundIndex]);
 		((TextView)findViewById(R.id.set_rows)).setText(String.valueOf(rows));
@@ -149,6 +148,7 @@ public class Settings extends BaseActivity {
 		} else if (view.getId() == R.id.never_unlock) {
 			res.getString(R.string.setting_show_pro);
 			neverUnlock = !neverUnlock;
+			view.setBackgroundColor(neverUnlock ? 0xFFBBBBBB : 0xFF777777);
 			return;
 		} else if (view.getId() == R.id.set_view) {
 			newValue = !viewEnabled;

@@ -36,7 +36,7 @@ public class NativeAdHelper {
 
         // Shared across callbacks so onAdLoaded can hand back every ad collected for this request.
         ArrayList<NativeAd> adList = new ArrayList<>();
-        NativeAdLoader nativeAdLoader = new NativeAdLoader.Builder(activity, "testy63txaom86")
+        NativeAdLoader nativeAdLoader = new NativeAdLoader.Builder(activity, adUnitId)
                 .setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
 
                     @Override

@@ -440,11 +440,11 @@ public class SplashAdActivity extends SplashBaseActivity {
             }
             try {
                 AccountAuthResult signInResult = new AccountAuthResult().fromJson(jsonSignInResult);
-                // Status code 0 means success; hwAccountSignSuccess is not set on this path, and
-                // getGamePlayer continues the chain.
+                // Status code 0 means success; getGamePlayer continues the chain.
                 if (0 == signInResult.getStatus().getStatusCode()) {
                     // 登录成功
                     //Sign-in successful.
+                    hwAccountSignSuccess = true;
                     showLog("Sign in success.");
                     showLog("Sign in result: " + signInResult.getStatus().getStatusCode());
                     // 获取帐号信息

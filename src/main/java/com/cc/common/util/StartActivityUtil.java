@@ -31,8 +31,7 @@ public class StartActivityUtil {
                 Toast.makeText(activity, "未安装目标应用", Toast.LENGTH_SHORT).show();
             }
         }else{
-            // Shown whenever the package in pkg is missing, whichever app pkg names.
-            Toast.makeText(activity, "未安装微信", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "未安装目标应用", Toast.LENGTH_SHORT).show();
         }
     }
 

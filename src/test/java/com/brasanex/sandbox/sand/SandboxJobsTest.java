@@ -134,11 +134,11 @@ public class SandboxJobsTest {
     public void mainMenu() {
         Main m = main();
         View sound = m.findViewById(R.id.menu_sound);
+        assertEquals(R.drawable.ic_menu_sound_on, icon(sound));
+        assertEquals(0, prefs().getInt("sound", 0));
+        sound.performClick();
         assertEquals(R.drawable.ic_menu_sound_off, icon(sound));
         assertEquals(1, prefs().getInt("sound", 0));
-        sound.performClick();
-        assertEquals(R.drawable.ic_menu_sound_on, icon(sound));
-        assertEquals(0, prefs().getInt("sound", 1));
         m.findViewById(R.id.menu_pp).performClick();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
@@ -162,7 +162,6 @@ public class SandboxJobsTest {
         config.showW = 1;
         Config.setConfig(config);
         Main m = main();
-        m.findViewById(R.id.menu_sound).performClick();
         m.findViewById(R.id.menu_sandbox).performClick();
         Sand s = next(m, Sand.class);
         assertTrue(players.get(players.size() - 1).isPlaying());

@@ -60,7 +60,7 @@ public class SandboxRulesTest {
         Settings st = next(s, Settings.class);
         View bg = st.findViewById(R.id.set_bg);
         TextView rows = st.findViewById(R.id.set_rows);
-        int[] colours = {-16777114, -10092442, -16777216, -12303292}, sims = {0xC, 0x600C, 0, 0x4228};
+        int[] colours = {-12303292, -16777114, -10092442, -16777216}, sims = {0x4228, 0xC, 0x600C, 0};
         String[] counts = {"3", "4", "1", "2"};
         for (int i = 0; i < 4; i++) {
             bg.performClick();
@@ -75,8 +75,8 @@ public class SandboxRulesTest {
         ((SeekBar) st.findViewById(R.id.set_zoom)).setProgress(3);
         ((SeekBar) st.findViewById(R.id.brush_size)).setProgress(6);
         st.findViewById(R.id.popup_save).performClick();
-        assertArrayEquals(new short[] {103, 0, 102, 3, 101, 1, 104, 0xC, 107, 0, 109, 7, 7, 8}, last());
-        assertArrayEquals(new short[] {14, 100, 8, 101, 1, 104, 0xC, 103, 0, 107, 0, 102, 3, 109, 7, 2}, Engine.preset[1]);
+        assertArrayEquals(new short[] {103, 0, 102, 3, 101, 1, 104, 0x4228, 107, 0, 109, 7, 7, 8}, last());
+        assertArrayEquals(new short[] {14, 100, 8, 101, 1, 104, 0x4228, 103, 0, 107, 0, 102, 3, 109, 7, 2}, Engine.preset[1]);
         assertEquals(888, shadowOf(st).getResultCode());
     }
 

@@ -76,7 +76,7 @@ public class UtilTest {
     @Test
     public void deepLinkOpensInstalledAppElseToast() {
         StartActivityUtil.openDeepLink(activity, "imeituan://home", StartActivityUtil.MEITUAN_APP_PKG);
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装目标应用", ShadowToast.getTextOfLatestToast());
         PackageInfo info = new PackageInfo();
         info.packageName = StartActivityUtil.MEITUAN_APP_PKG;
         shadowOf(activity.getPackageManager()).installPackage(info);
