@@ -17,9 +17,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Reads the packets Engine, Main, Sand and Settings send as a stream of commands: 100 to 110 (the
- * settings, 100 being the zoom), 7 (zoom), 10 (save to a slot) and 11 (load a slot) take one value,
- * 201 to 203 (touches) take three, any other code none.
+ * Reads config's settings arrays as id/value pairs, and the packets that Engine, Main, Sand and
+ * Settings send as a stream of commands: 100 to 110 (the settings, 100 being the zoom), 7 (zoom),
+ * 10 (save to a slot) and 11 (load a slot) take one value, 201 to 203 (touches) take three, any
+ * other code none.
  */
 @Implements(Engine.class)
 public class ShadowEngine extends ShadowGLSurfaceView {
@@ -38,7 +39,8 @@ public class ShadowEngine extends ShadowGLSurfaceView {
 
     @Implementation
     protected static void config(int width, int height, short[] array, short len) {
-        run(array, len);
+        // a settings array: id/value pairs, after a leading count of 14 where there is one
+        for (int i = array[0] == 14 ? 1 : 0; i + 1 < len; i += 2) settings.put(array[i], array[i + 1]);
     }
 
     @Implementation

@@ -59,7 +59,8 @@ public class Engine extends GLSurfaceView {
 		loadNativeSo(context);		
 		// A disaX of 0 falls back to preset[0][1], the last zoom configure() picked or the initial
 		// 4. Only types 0 and 1 fit the array.
-		preset[type] = new short[] { 104, (short) speedX, 14, 100,
+		// The same layout as Settings' packet: a leading 14, seven id/value pairs and a closing 2.
+		preset[type] = new short[] { 14, 104, (short) speedX, 100,
 				(short) (disaX == 0 ? preset[0][1] : disaX), 101, 0, 102,
 				(short) distX, 103, (short) (distM ? 1 : 0), 107,
 				(short) (especP ? 1 : 0), 109, (short) qualX, 2 };

@@ -146,9 +146,10 @@ public class Settings extends BaseActivity {
 			spouts = newValue;
 			text = res.getString(R.string.setting_spouts);
 		} else if (view.getId() == R.id.never_unlock) {
-			res.getString(R.string.setting_show_pro);
+			text = res.getString(R.string.setting_show_pro);
 			neverUnlock = !neverUnlock;
 			view.setBackgroundColor(neverUnlock ? 0xFFBBBBBB : 0xFF777777);
+			Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
 			return;
 		} else if (view.getId() == R.id.set_view) {
 			newValue = !viewEnabled;

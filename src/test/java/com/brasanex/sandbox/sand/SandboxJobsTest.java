@@ -168,6 +168,8 @@ public class SandboxJobsTest {
         assertEquals(Welcome.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertEquals(17, ((RecyclerView) s.findViewById(TOOLS)).getAdapter().getItemCount());
         assertEquals(5, ((RecyclerView) s.findViewById(FIXED)).getAdapter().getItemCount());
+        Engine.renderer.onSurfaceChanged(null, 320, 470);
+        assertEquals(Engine.preset[0][1], Engine.getzoom());
         tap(s, TOOLS, 1);
         assertArrayEquals(new short[] {108, 1}, last());
         assertEquals("Sand", ShadowToast.getTextOfLatestToast());
