@@ -17,6 +17,9 @@ import com.cc.common.help.Config;
 import com.cc.common.help.HelperManager;
 import com.cc.common.util.CommonFields;
 import com.huawei.agconnect.AGConnectInstance;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.jos.JosAppsClient;
+import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.hms.support.account.service.AccountAuthService;
 import com.sun.net.httpserver.HttpServer;
@@ -71,6 +74,8 @@ public class StartTest {
         set(Config.class, "instance", null);
         set(AGConnectInstance.class, "instance", null);
         set(AccountAuthService.class, "localAccount", new AuthAccount());
+        set(JosAppsClient.class, "failure", null);
+        set(PlayersClient.class, "failure", null);
         // serves the bundled config on loopback; status 500 once "fail" is in the path
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
@@ -151,7 +156,19 @@ public class StartTest {
         must.dismiss();
         shadowOf(splash).receiveResult(signIn, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "{\"status\":{\"statusCode\":0}}"));
+        c.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         startsMain(splash);
+    }
+
+    @Test
+    public void failedInitOrPlayerLookupStillOpensMain() throws Exception {
+        prefs.edit().putInt("showPrivate", 1).commit();
+        set(JosAppsClient.class, "failure", new ApiException(7002));
+        startsMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        set(JosAppsClient.class, "failure", null);
+        set(PlayersClient.class, "failure", new ApiException(1));
+        startsMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     @Test

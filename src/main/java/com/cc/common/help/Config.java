@@ -421,13 +421,12 @@ public class Config {
             try {
                 config.specialChannels = jsonObject.getString("specialChannels");
                 if(!TextUtils.isEmpty(config.specialChannels)){
-                    // The list is split on '|', so "a|b" gives ["a","b"]. The split result is
-                    // stored on this object's specialChannelsArray, not on config. Matching is
-                    // exact and case-sensitive.
-                    specialChannelsArray = config.specialChannels.split("\\|");
-                    for(int i = 0; i < specialChannelsArray.length; i++){
+                    // The list is split on '|', so "a|b" gives ["a","b"], and stored on config.
+                    // Matching is exact and case-sensitive.
+                    config.specialChannelsArray = config.specialChannels.split("\\|");
+                    for(int i = 0; i < config.specialChannelsArray.length; i++){
                         if(!TextUtils.isEmpty(config.currentChannel)
-                                && config.currentChannel.equals(specialChannelsArray[i])){
+                                && config.currentChannel.equals(config.specialChannelsArray[i])){
                             config.isSpecialChannel = true;
                         }
                     }

@@ -326,8 +326,8 @@ public class SplashAdActivity extends SplashBaseActivity {
                 if (exception instanceof ApiException) {
                     ApiException apiException = (ApiException) exception;
                     int rtnCode = apiException.getStatusCode();
-                    // Codes 7401 and 7002 are only logged, so the flow stops there with no sign-in
-                    // and no ad; code 907135003 retries init with no limit on attempts.
+                    // Code 907135003 retries init with no limit on attempts; any other failure goes
+                    // on to the next screen without sign-in or ad, as a failed config download does.
                     if (rtnCode == 7401) {
                         Log.i(TAG, "has reject the protocol");
                     } else if(7002 == rtnCode) {
@@ -337,8 +337,10 @@ public class SplashAdActivity extends SplashBaseActivity {
                         //Call the init API again.
                         Log.e(TAG, "init statusCode=" + apiException.getStatusCode());
                         init();
+                        return;
                     }
                 }
+                startMainActivity(1000);
             }
         });
         // The update check starts right away, in parallel with init, without waiting for init's
@@ -483,8 +485,8 @@ public class SplashAdActivity extends SplashBaseActivity {
                 String name = player.getDisplayName();
                 String unionId = player.getUnionId();
                 String openId = player.getOpenId();
-                // The splash ad is requested only after player info loads, so a failed sign-in or
-                // player lookup never shows an ad or leaves this screen on its own.
+                // The splash ad is requested once player info loads, or once the lookup fails with a
+                // code that does not re-initialise.
                 splashADRequest();
                 showLog("getGamePlayer Success");
             }
@@ -502,8 +504,11 @@ public class SplashAdActivity extends SplashBaseActivity {
                             //Re-initialize on these error codes.
                             if (7400 == apiException.getStatusCode() || 7018 == apiException.getStatusCode()) {
                                 init();
+                                return;
                             }
                         }
+                        // Any other failure still requests the ad, which then opens the next screen.
+                        splashADRequest();
                     }
                 });
 

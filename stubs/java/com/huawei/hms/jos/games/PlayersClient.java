@@ -4,8 +4,11 @@ package com.huawei.hms.jos.games;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.jos.games.player.Player;
 
+/** Finds the local player; with a failure set the lookup fails with it. */
 public class PlayersClient {
+    private static Exception failure;
+
     public Task<Player> getGamePlayer() {
-        return Task.forResult(new Player("Local player", "local-open-id", "local-union-id", "local-token"));
+        return failure != null ? Task.<Player>forException(failure) : Task.forResult(new Player("Local player", "local-open-id", "local-union-id", "local-token"));
     }
 }
