@@ -53,17 +53,17 @@ public class Engine extends GLSurfaceView {
 		configure(context, 0);
 	}
 
-	public Engine(Context context, int type,int speedX, int disaX, int distX,
-			boolean distM, boolean especP, int qualX) {
+	public Engine(Context context, int type,int simColor, int zoom, int spoutMode,
+			boolean borders, boolean autoZoom, int brushSize) {
 		super(context);
 		loadNativeSo(context);		
-		// A disaX of 0 falls back to preset[0][1], the last zoom configure() picked or the initial
+		// A zoom of 0 falls back to preset[0][1], the last zoom configure() picked or the initial
 		// 4. Only types 0 and 1 fit the array.
 		// The same layout as Settings' packet: a leading 14, seven id/value pairs and a closing 2.
-		preset[type] = new short[] { 14, 104, (short) speedX, 100,
-				(short) (disaX == 0 ? preset[0][1] : disaX), 101, 0, 102,
-				(short) distX, 103, (short) (distM ? 1 : 0), 107,
-				(short) (especP ? 1 : 0), 109, (short) qualX, 2 };
+		preset[type] = new short[] { 14, 104, (short) simColor, 100,
+				(short) (zoom == 0 ? preset[0][1] : zoom), 101, 0, 102,
+				(short) spoutMode, 103, (short) (borders ? 1 : 0), 107,
+				(short) (autoZoom ? 1 : 0), 109, (short) brushSize, 2 };
 		configure(context, type);
 	}
 
@@ -104,11 +104,11 @@ public class Engine extends GLSurfaceView {
 		
 	}
 
-	public static void pauseIfCurrent(int type, boolean emup, boolean force) {
+	public static void pauseIfCurrent(int type, boolean markPaused, boolean force) {
 		// Calls for a slot that is not active are ignored.
 		if (type != currentSlot)
 			return;
-		if (emup)
+		if (markPaused)
 			paused = true;
 		if (force)
 			force((short) 9);
