@@ -2,6 +2,7 @@ package com.brasanex.sandbox.sand;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -32,17 +33,17 @@ public class Main extends BaseActivity {
 			ShowDialog(
 					new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface paramDialogInterface, int which) {
+						public void onClick(DialogInterface dialog, int which) {
 							// Accepting stores showPrivate 0 before the second dialog opens.
 							getmShareP().addInt("showPrivate", 0);
 							 ShowDialog2();
-							 paramDialogInterface.dismiss();
+							 dialog.dismiss();
 							}
 						},					  
 					 new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramDialogInterface, int which) {						
-						paramDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog, int which) {						
+						dialog.dismiss();
 						}
 					}				  );		
 		}else if(v.getId()==R.id.menu_feedback){
@@ -60,8 +61,7 @@ public class Main extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.main_menu);
-		// 5 is ActivityInfo.SCREEN_ORIENTATION_NOSENSOR.
-		this.setRequestedOrientation(5);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		View view;
 		// An Engine from the layout is reused. Otherwise the placeholder is swapped at the same
 		// index with the same layout params so the layout keeps its shape.
@@ -96,9 +96,9 @@ public class Main extends BaseActivity {
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent settings = new Intent(Main.this,
+				Intent coupons = new Intent(Main.this,
 						CouponsAct.class);
-				startActivity(settings);
+				startActivity(coupons);
 			}
 		});
 
@@ -148,8 +148,8 @@ public class Main extends BaseActivity {
 	}
 
 	public boolean onKeyDown(int key, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back calls exit() instead of the default handling.
-		if (key == 4) {
+		// Back calls exit() instead of the default handling.
+		if (key == KeyEvent.KEYCODE_BACK) {
 			
 			exit();						
 			return true;
