@@ -54,9 +54,8 @@ public class Sand extends BaseActivity {
 				resultCode,
 				data);
 		menuOpening = false;
-		// A result code of -1 (RESULT_OK) carries no request from the child screen, so nothing is
-		// forwarded to the engine.
-		if(resultCode == -1)
+		// RESULT_OK carries no request from the child screen, so nothing is forwarded to the engine.
+		if(resultCode == RESULT_OK)
 			return;// 没有任何操作
 
 		switch(resultCode) {
@@ -249,13 +248,13 @@ public class Sand extends BaseActivity {
 		toolNamesFixed.recycle();
 		toolCodesFixed.recycle( );
 
-		RecyclerView rys = findViewById(R.id.scroll_tools_fixed);
-		rys.setNestedScrollingEnabled(false);
+		RecyclerView fixedList = findViewById(R.id.scroll_tools_fixed);
+		fixedList.setNestedScrollingEnabled(false);
 		fixedAdapter=new ToolAdapter(this,mFixedItems,1);
-		rys.setAdapter(fixedAdapter);
+		fixedList.setAdapter(fixedAdapter);
 		GridLayoutManager gridLayoutManager =
 				new GridLayoutManager(this,1, LinearLayoutManager.HORIZONTAL, false);
-		rys.setLayoutManager(gridLayoutManager);
+		fixedList.setLayoutManager(gridLayoutManager);
 
 
 
