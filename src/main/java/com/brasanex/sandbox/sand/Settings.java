@@ -3,6 +3,7 @@ package com.brasanex.sandbox.sand;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -26,7 +27,7 @@ public class Settings extends BaseActivity {
 	 * backgroundColors and simColors are parallel: index i pairs a preview colour with the engine
 	 * colour code, so both arrays must keep the same length and order.
 	 */
-	public static final int[] backgroundColors = {-16777216, -12303292, -16777114, -10092442},
+	public static final int[] backgroundColors = {Color.BLACK, Color.DKGRAY, 0xFF000066, 0xFF660066},
 			simColors = {0, 0x4228, 0xC, 0x600C};
 	public static final int[] zoomLevels = {1, 2, 4, 8};
 	public Toast toast;
