@@ -84,11 +84,11 @@ public class BaseHelperManager {
 
                 // The channel name from the manifest metadata decides which channel_* switch turns
                 // ads on. An empty default means no channel matches.
-                String versionCode = Util.getMetaDataValue(activity, "UMENG_CHANNEL",
+                String channel = Util.getMetaDataValue(activity, "UMENG_CHANNEL",
                         "");
                 // Building a Config with this constructor replaces the static current instance as
                 // a side effect. That replacement is what installs the downloaded settings.
-                Config config = new Config(response,versionCode);
+                Config config = new Config(response,channel);
 
                 if(downloadConfigImp != null){
                     downloadConfigImp.downloadSucess();
@@ -141,11 +141,11 @@ public class BaseHelperManager {
             reader.close();
             streamReader.close();
             tmpString = builder.toString();
-            String versionCode = Util.getMetaDataValue(activity, "UMENG_CHANNEL",
+            String channel = Util.getMetaDataValue(activity, "UMENG_CHANNEL",
                     "");
             // Constructing the Config installs it globally, so the local variable itself is not
             // needed afterwards.
-            Config config = new Config(tmpString,versionCode);
+            Config config = new Config(tmpString,channel);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

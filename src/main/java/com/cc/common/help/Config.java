@@ -449,22 +449,22 @@ public class Config {
      * Ads are open only when the channel name exactly equals one of the channel constants and that
      * channel's flag is true. An unknown, empty or null channel yields false.
      */
-    private boolean checkAdOpen(Config config,String versionCode) {
+    private boolean checkAdOpen(Config config,String channel) {
 
         if (config == null){
             return false;
         }
 
-        boolean channelSwitch = (CHANNEL_360.equals(versionCode) && config.channel_360) ||
-                (CHANNEL_BD.equals(versionCode) && config.channel_baidu) ||
-                (CHANNEL_GDT.equals(versionCode) && config.channel_gdt) ||
-                (CHANNEL_XIAOMI.equals(versionCode) && config.channel_xiaomi) ||
-                (CHANNEL_ALI.equals(versionCode) && config.channel_ali) ||
-                (CHANNEL_AZ.equals(versionCode) && config.channel_anzhi) ||
-                (ChANNEL_OPPO.equals(versionCode) && config.channel_oppo) ||
-                (ChANNEL_HUAWEI.equals(versionCode) && config.channel_huawei) ||
-                (ChANNEL_HONOR.equals(versionCode) && config.channel_honor) ||
-                (ChANNEL_VIVO.equals(versionCode) && config.channel_vivo)
+        boolean channelSwitch = (CHANNEL_360.equals(channel) && config.channel_360) ||
+                (CHANNEL_BD.equals(channel) && config.channel_baidu) ||
+                (CHANNEL_GDT.equals(channel) && config.channel_gdt) ||
+                (CHANNEL_XIAOMI.equals(channel) && config.channel_xiaomi) ||
+                (CHANNEL_ALI.equals(channel) && config.channel_ali) ||
+                (CHANNEL_AZ.equals(channel) && config.channel_anzhi) ||
+                (ChANNEL_OPPO.equals(channel) && config.channel_oppo) ||
+                (ChANNEL_HUAWEI.equals(channel) && config.channel_huawei) ||
+                (ChANNEL_HONOR.equals(channel) && config.channel_honor) ||
+                (ChANNEL_VIVO.equals(channel) && config.channel_vivo)
                 ;
 
         return channelSwitch;
