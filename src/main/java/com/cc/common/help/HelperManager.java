@@ -23,10 +23,8 @@ public class HelperManager extends BaseHelperManager {
 
     @Override
     protected AdHelper getHelper(Config mConfig, Activity activity) {
-        AdHelper helper = this.helper;
         if (helper == null) {
             helper = new HwHelper(activity, null, mConfig.hwId, mConfig.hwCp, mConfig.hwBanner);
-            this.helper = (HwHelper) helper;
         }
         return helper;
     }
