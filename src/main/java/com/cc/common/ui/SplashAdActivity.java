@@ -295,12 +295,12 @@ public class SplashAdActivity extends SplashBaseActivity {
         AccountAuthParams params = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
         // 创建JosAppsClient，用以调用JOSAPPS接口
         //Create JosAppsClient to call the JOSAPPS interface.
-        JosAppsClient JosAppsClient = JosApps.getJosAppsClient(this);
+        JosAppsClient josAppsClient = JosApps.getJosAppsClient(this);
         // The SDK resource loader is given this activity as its context before init.
         ResourceLoaderUtil.setmContext(this);
         // 调用init接口完成初始化
         //Call the init API for initialization.
-        JosAppsClient.init(new AppParams(params, new AntiAddictionCallback() {
+        josAppsClient.init(new AppParams(params, new AntiAddictionCallback() {
             // 响应防沉迷回调，退出游戏进程
             //Respond to the anti-addiction callback by exiting the game.
             @Override
