@@ -360,7 +360,7 @@ public class Sand extends BaseActivity {
 				return true;
 			case MotionEvent.ACTION_UP:
 				// The portal hint shows only for a single-finger gesture.
-				if(!multiTouch && selectedTool == (short) 89)// portal
+				if(!multiTouch && selectedTool == 89)// portal
 					showToast(getString(R.string.hint_portal), true);
 				multiTouch = false;
 				data = new short[] {203,

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder> {
 	
 	private Context mContext;
-	public ArrayList items;
+	public ArrayList<ToolItem> items;
 	private int type;
 	
-	public ToolAdapter(Context context, ArrayList items, int type) {
+	public ToolAdapter(Context context, ArrayList<ToolItem> items, int type) {
         mContext = context;
         this.items = items;
         this.type = type;
@@ -36,9 +36,7 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
 
     @Override
     public void onBindViewHolder(ToolViewHolder holder, int position) {
-        // items is a raw list, so an element that is not a ToolItem throws ClassCastException
-        // here.
-        ToolItem item = (ToolItem) items.get(position);
+        ToolItem item = items.get(position);
         // Only state 1 (toggled) selects altIconRes; premium levels show iconRes.
         if (item.state!=1) {
         	holder.button.setImageResource(item.iconRes);
@@ -47,7 +45,7 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
         }
         // The adapter position is kept as the button tag so one click handler can tell which item
         // was pressed. It only matches items until the next change without a rebind.
-        holder.button.setTag(Integer.valueOf(position));
+        holder.button.setTag(position);
     }
 
     @Override
