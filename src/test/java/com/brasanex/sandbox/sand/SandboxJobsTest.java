@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4-J12: the sandbox screens as the app joins them, on the engine stand-in. */
+/** The sandbox screens as the app joins them, on the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SandboxJobsTest {
     static Application app;

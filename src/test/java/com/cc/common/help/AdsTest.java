@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J15 and the config rules the ads rest on. */
+/** The ad helpers and the config rules the ads rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String JSON = "{\"channel_huawei\":true,\"hwCp\":\"cp\",\"hwBanner\":\"bn\",\"cp_scale\":%d,"

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14: BaseActivity's dialogs and helpers. */
+/** BaseActivity's dialogs and helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private BaseActivity activity;

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** J16: the library's utilities, each from one short example. */
+/** The library's utilities, each from one short example. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
