@@ -99,9 +99,9 @@ public class SplashBaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-read on each resume; a value of 1 makes startMainActivity finish this screen without
-        // opening the next one.
-        showSplashWhere = getIntent().getIntExtra("show_splash_where", -1);
+        // Re-read on each resume; SHOW_SPLASH__FROM_PAUSE makes startMainActivity finish this screen
+        // without opening the next one.
+        showSplashWhere = getIntent().getIntExtra(BaseApp.SHOW_SPLASH_WHERE, -1);
 
     }
 
@@ -112,7 +112,7 @@ public class SplashBaseActivity extends BaseActivity {
             TaskExecutor.scheduleTaskOnUiThread(time, new Runnable() {
                 @Override
                 public void run() {
-                    if (showSplashWhere != 1) {
+                    if (showSplashWhere != BaseApp.SHOW_SPLASH__FROM_PAUSE) {
                         startActivity(new Intent(SplashBaseActivity.this, FinishAndStartActivity()));
                     }
                     SplashBaseActivity.this.finish();
