@@ -40,15 +40,15 @@ public class SplashBaseActivity extends BaseActivity {
         // Until the user has agreed (showPrivate is 1), init is deferred to the agree button; the
         // use counter is raised only on launches after agreement.
         if (getmShareP().getInt("showPrivate", 0) == 0) {
-            showD();
+            showPrivacyDialog();
         } else {
             startInit();
-            int ufc = getmShareP().getInt("useCount", 0);
-            getmShareP().addInt("useCount", ufc + 1);
+            int useCount = getmShareP().getInt("useCount", 0);
+            getmShareP().addInt("useCount", useCount + 1);
         }
     }
 
-    private void showD() {
+    private void showPrivacyDialog() {
         ShowDialog(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
