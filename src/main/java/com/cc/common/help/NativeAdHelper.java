@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class NativeAdHelper {
     public static String TAG = NativeAdHelper.class.getSimpleName();
 
-    private NativeAd mTTAdNative;
+    private NativeAd mNativeAd;
     NativeAdImp nativeAdImp;
     private FrameLayout mAdFrameLayout;
 
@@ -44,9 +44,9 @@ public class NativeAdHelper {
 
                         // Only the latest loaded ad is kept in the field, and that is the one
                         // showNativeAd renders.
-                        mTTAdNative = ad;
+                        mNativeAd = ad;
 
-                        adList.add(mTTAdNative);
+                        adList.add(mNativeAd);
                     }
                 }).setAdListener(new AdListener() {
                     @Override
@@ -112,8 +112,8 @@ public class NativeAdHelper {
      */
     public void showNativeAd(final Activity activity, FrameLayout mAdFrameLayout, final NativeView nativeAdView, final View close, int height) {
         this.mAdFrameLayout = mAdFrameLayout;
-        if (mTTAdNative != null && nativeAdView != null) {
-            initNativeAdView(mTTAdNative, nativeAdView);
+        if (mNativeAd != null && nativeAdView != null) {
+            initNativeAdView(mNativeAd, nativeAdView);
 
             if (close != null) {
                 close.setVisibility(View.VISIBLE);
