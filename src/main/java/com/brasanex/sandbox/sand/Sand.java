@@ -184,23 +184,23 @@ public class Sand extends BaseActivity {
 		int runs = prefs.getInt("runs", 0);
 		prefs.addInt("runs", ++runs);
 		prefs.addInt("ver", 14138);
-		int spout_mode = 0;
+		int spoutMode = 0;
 		boolean firstLaunch = false;
 		// runs is already incremented, so 1 means this is the first launch; it also turns on spout
 		// mode 1 and shows the welcome screen.
 		if(runs == 1) {
 			prefs.addInt("ver_first", 14138);
 			firstLaunch = true;
-			spout_mode = 1;
+			spoutMode = 1;
 		}
 		if(getmShareP().getBoolean("spouts",false))
-			spout_mode = prefs.getBoolean("spouts", true) ? 3 : 0;
+			spoutMode = prefs.getBoolean("spouts", true) ? 3 : 0;
 		engine = new Engine(
 				this,
 				1,
 				prefs.getInt("sim_color", 0),
 				prefs.getInt("zoom", 0),
-				spout_mode,
+				spoutMode,
 				prefs.getBoolean("borders", true),
 				prefs.getBoolean("autozoom", true),
 				3);
